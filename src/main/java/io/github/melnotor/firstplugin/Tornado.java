@@ -136,12 +136,12 @@ public class Tornado {
             double x = radius * Math.cos(angle);
             double z = radius * Math.sin(angle);
             
-            world.spawnParticle(particleType, location.clone().add(x, y, z), 1, 0, 0, 0, 0);
+            world.spawnParticle(particleType, location.clone().add(x, y, z), particleCount, 0, 0, 0, 0);
             
             // Second strand on the opposite side of the spiral
             double x2 = radius * Math.cos(angle + Math.PI);
             double z2 = radius * Math.sin(angle + Math.PI);
-            world.spawnParticle(particleType, location.clone().add(x2, y, z2), 1, 0, 0, 0, 0);
+            world.spawnParticle(particleType, location.clone().add(x2, y, z2), particleCount, 0, 0, 0, 0);
         }
     }
 
