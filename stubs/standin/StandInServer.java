@@ -29,7 +29,7 @@ public class StandInServer {
     public StandInServer(File pluginsFolder) throws Exception {
         world.getEntities().addAll(List.of(player, new LivingEntity(new Location(world, 0.5, 65, 3.5)),
                 new Entity(new Location(world, 0.5, 65, -6.5))));
-        for (int i = 0; i < 6; i++) world.setType(3, 65 + i / 3, i % 3 - 1, Material.OAK_PLANKS); // a wall
+        for (int i = 0; i < 6; i++) world.setType(2, 65 + i / 3, i % 3 - 1, Material.OAK_PLANKS); // a wall
         Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
         Map<String, PluginCommand> commands = new HashMap<>();
         ((Map<String, Map<String, String>>) description.get("commands"))

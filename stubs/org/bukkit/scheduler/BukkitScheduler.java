@@ -15,7 +15,6 @@ public class BukkitScheduler {
         return tasks.get(tasks.size() - 1);
     }
 
-    // one server tick
     public void tick() {
         tick++;
         for (BukkitTask t : tasks) {

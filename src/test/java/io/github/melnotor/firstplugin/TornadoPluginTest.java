@@ -56,7 +56,7 @@ class TornadoPluginTest {
 
     @Test
     void tornadoMovesDrawsPullsHurtsAndDiesAfterItsDuration() throws Exception {
-        run("duration: 40, movement: {direction-change-chance: 0}, "
+        run("duration: 40, movement: {direction-change-chance: 0}, destruction: {break-chance: 1},"
                 + "visuals: {particle-type: FLAME, particle-count: 3}", 1);
         assertEquals(0.1, Math.hypot(at.getX() - 0.5, at.getZ() - 0.5), 1e-9);
         assertEquals(2 * 30 * 3, world.particles.get(Particle.FLAME));
@@ -74,7 +74,7 @@ class TornadoPluginTest {
 
     @Test
     void destructionRulesDecideWhatBreaks() throws Exception {
-        assertEquals("AIR STONE BEDROCK 1", destroy("whitelist: [OAK_PLANKS, BEDROCK]"));
+        assertEquals("AIR STONE BEDROCK 6", destroy("whitelist: [OAK_PLANKS, BEDROCK]"));
         assertEquals("OAK_PLANKS AIR BEDROCK 1", destroy("blacklist: [OAK_PLANKS]"));
         assertEquals("AIR AIR BEDROCK 0", destroy("drop-items: false"));
         assertEquals("OAK_PLANKS STONE BEDROCK 0", destroy("enabled: false"));
@@ -82,7 +82,7 @@ class TornadoPluginTest {
 
     private String destroy(String rule) throws Exception {
         run("movement: {speed: 0}, destruction: {break-chance: 1, " + rule + "}", 1);
-        return world.getType(3, 65, 0) + " " + world.getType(1, 65, 0) + " " + world.getType(1, 66, 0) + " " + world.drops;
+        return world.getType(2, 65, 0) + " " + world.getType(1, 65, 0) + " " + world.getType(1, 66, 0) + " " + world.drops;
     }
 
     @Test
