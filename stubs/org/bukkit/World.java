@@ -31,7 +31,10 @@ public class World {
         return new Block(this, (int) Math.floor(at.getX()), (int) Math.floor(at.getY()), (int) Math.floor(at.getZ()));
     }
 
-    public int getHighestBlockYAt(Location at) { return getHighestBlockYAt(getBlockAt(at).x(), getBlockAt(at).z()); }
+    public int getHighestBlockYAt(Location at) {
+        Block column = getBlockAt(at);
+        return getHighestBlockYAt(column.x(), column.z());
+    }
 
     public int getHighestBlockYAt(int x, int z) {
         int y = 255;
