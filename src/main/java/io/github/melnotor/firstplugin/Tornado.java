@@ -199,7 +199,7 @@ public class Tornado {
             pull.setY(0);
             pull.normalize().multiply(pullForce);
             
-            if (pickupEntities && entity.getLocation().distance(location) < pullRadius / 2) {
+            if (pickupEntities && distance < pullRadius / 2) {
                 pull.setY(liftForce);
             }
             
